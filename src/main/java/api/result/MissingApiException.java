@@ -1,0 +1,19 @@
+package api.result;
+
+import common.Feature;
+
+public final class MissingApiException extends UnsupportedOperationException {
+
+    private final Feature missing;
+
+    public MissingApiException(Feature missing) {
+        this.missing = missing;
+    }
+
+    @Override
+    public String getMessage() {
+        // Built on each call, so no message is passed to the superclass.
+        return "Missing " + missing;
+    }
+
+}

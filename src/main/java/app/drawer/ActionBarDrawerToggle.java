@@ -1,0 +1,357 @@
+package app.drawer;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Keeps the navigation icon and its description in step with the drawer. The delegate comes from a
+ * toolbar, from a DrawerToggleProvider activity, or from the activity's action bar.
+ */
+public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
+   private final ActionBarDrawerToggle.IndicatorDelegate delegate;
+   private f.d_2 arrowDrawable;
+   private final int openDescRes;
+   private final int closeDescRes;
+   private final DrawerLayout drawerLayout;
+   /**
+    * When false, toolbar navigation clicks go to toolbarNavigationClickListener instead of
+    * toggling. Drawer callbacks then leave the description unchanged.
+    */
+   boolean drawerIndicatorEnabled = true;
+   private boolean slideEnabled = true;
+   
+   private boolean mConfigChecked;
+   
+   /**
+    * Makes sure the hidden navigation warning is logged at most once per toggle.
+    */
+   private boolean warnedNoIndicator = false;
+   
+   private Drawable homeIndicator;
+   View.OnClickListener toolbarNavigationClickListener;
+   
+   public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout,
+                                Toolbar toolbar, int openDescRes, int closeDescRes) {
+      this(activity, toolbar, drawerLayout, null, openDescRes, closeDescRes);
+   }
+   
+   ActionBarDrawerToggle(Activity activity, Toolbar toolbar,
+                         DrawerLayout drawerLayout, f.d_2 arrow,
+                         int openDescRes, int closeDescRes) {
+      if (toolbar != null) {
+         delegate = new ActionBarDrawerToggle.ToolbarActionBarDelegate
+                       (toolbar);
+         // Replaces any navigation listener already set on the toolbar.
+         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+               if (drawerIndicatorEnabled)
+                  toggle();
+               else if (toolbarNavigationClickListener != null)
+                  toolbarNavigationClickListener.onClick(view);
+            }
+         });
+      } else if (activity instanceof
+                 ActionBarDrawerToggle.DrawerToggleProvider)
+         delegate
+            = (((ActionBarDrawerToggle.DrawerToggleProvider) activity)
+                  .getDrawerToggleDelegate());
+      else
+         delegate
+            = new ActionBarDrawerToggle.ActionBarDelegate(activity);
+      this.drawerLayout = drawerLayout;
+      this.openDescRes = openDescRes;
+      this.closeDescRes = closeDescRes;
+      // Needs the delegate's themed context, so the delegate must be assigned first.
+      if (arrow == null)
+         arrowDrawable = new f.d_2(delegate.getActionBarThemedContext());
+      else
+         arrowDrawable = arrow;
+      // For a toolbar this is the icon it had before the toggle changed it. Disabling the
+      // indicator later restores it.
+      homeIndicator = getThemeUpIndicator();
+   }
+   
+   /**
+    * At exactly 1.0 or 0.0, g is also called with true or false. Values in between only go through
+    * e.
+    */
+   private void setArrowProgress(float f) {
+      if (f == 1.0F)
+         arrowDrawable.g(true);
+      else if (f == 0.0F)
+         arrowDrawable.g(false);
+      arrowDrawable.e(f);
+   }
+   
+   @Override
+   public void a(int i) {
+      /* empty */
+   }
+   
+   @Override
+   public void b(View view) {
+      // Sets full progress. The close description is set only while the indicator is enabled.
+      setArrowProgress(1.0F);
+      if (drawerIndicatorEnabled)
+         setActionBarDescription(closeDescRes);
+   }
+   
+   @Override
+   public void c(View view, float f) {
+      // Clamps the offset to 0..1, so 1.2 becomes 1.0 and -0.1 becomes 0.0. With sliding disabled,
+      // progress stays at 0.
+      if (slideEnabled)
+         setArrowProgress(Math.min(1.0F, Math.max(0.0F, f)));
+      else
+         setArrowProgress(0.0F);
+   }
+   
+   @Override
+   public void d(View view) {
+      // Resets progress to 0. The open description is set only while the indicator is enabled.
+      setArrowProgress(0.0F);
+      if (drawerIndicatorEnabled)
+         setActionBarDescription(openDescRes);
+   }
+   
+   Drawable getThemeUpIndicator() {
+      return delegate.getThemeUpIndicator();
+   }
+   
+   public void onConfigurationChanged(Configuration configuration) {
+      if (!mConfigChecked) {
+         // Refreshes homeIndicator so that disabling the indicator afterwards uses the value for
+         // the new configuration.
+         homeIndicator = getThemeUpIndicator();
+      }
+      
+      syncState();
+   }
+   
+   void setActionBarDescription(int i) {
+      delegate.setDescription(i);
+   }
+   
+   void setActionBarUpIndicator(Drawable drawable, int i) {
+      // The indicator is still applied after the warning.
+      if (!warnedNoIndicator && !delegate.isNavigationVisible()) {
+         Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+         warnedNoIndicator = true;
+      }
+      
+      delegate.setUpIndicator(drawable, i);
+   }
+   
+   public void setDrawerIndicatorEnabled(boolean flag) {
+      // Does nothing when the flag is unchanged.
+      if (flag != drawerIndicatorEnabled) {
+         Drawable drawable;
+         int i;
+         if (flag) {
+            drawable = arrowDrawable;
+            // The description matches the current drawerLayout.C result.
+            if (drawerLayout.C(8388611))
+               i = closeDescRes;
+            else
+               i = openDescRes;
+         } else {
+            drawable = homeIndicator;
+            // A description of 0 lets the toolbar delegate restore the toolbar's original
+            // description.
+            i = 0;
+         }
+         
+         setActionBarUpIndicator(drawable, i);
+         drawerIndicatorEnabled = flag;
+      }
+   }
+   
+   public void setToolbarNavigationClickListener(View.OnClickListener listener) {
+      toolbarNavigationClickListener = listener;
+   }
+   
+   /**
+    * Re-applies the progress, and the arrow and description when enabled, all derived from
+    * drawerLayout.C(8388611).
+    */
+   public void syncState() {
+      float f;
+      if (drawerLayout.C(8388611))
+         f = 1.0F;
+      else
+         f = 0.0F;
+      setArrowProgress(f);
+      if (drawerIndicatorEnabled) {
+         int i;
+         if (drawerLayout.C(8388611))
+            i = closeDescRes;
+         else
+            i = openDescRes;
+         setActionBarUpIndicator(arrowDrawable, i);
+      }
+   }
+   
+   void toggle() {
+      int i = drawerLayout.q(8388611);
+      // With F true and q not 2, d is called. Otherwise K is called unless q returned 1, so that
+      // case leaves the drawer untouched.
+      if (drawerLayout.F(8388611) && i != 2) {
+         drawerLayout.d(8388611);
+      } else if (i != 1) {
+         drawerLayout.K(8388611);
+      }
+   }
+   
+   public interface DrawerToggleProvider
+   {
+      IndicatorDelegate getDrawerToggleDelegate();
+   }
+   
+   public interface IndicatorDelegate
+   {
+      void setDescription(int descRes);
+
+      void setUpIndicator(Drawable indicator, int descRes);
+
+      Context getActionBarThemedContext();
+
+      boolean isNavigationVisible();
+
+      Drawable getThemeUpIndicator();
+   }
+   
+   /**
+    * Delegate for the activity's framework action bar. Below API 18 it goes through d.c_2 and
+    * keeps the returned value in indicatorSetter.
+    */
+   private static class ActionBarDelegate implements IndicatorDelegate
+   {
+      private final Activity activity;
+      private d.c_2.a_2 indicatorSetter;
+
+      ActionBarDelegate(Activity activity) {
+         this.activity = activity;
+      }
+      
+      @Override
+      public void setDescription(int desRes) {
+         // The content description setter on ActionBar exists only from API 18.
+         if (Build.VERSION.SDK_INT >= 18) {
+            ActionBar actionbar = activity.getActionBar();
+            if (actionbar != null) {
+               actionbar.setHomeActionContentDescription(desRes);
+            }
+         } else {
+            indicatorSetter = d.c_2.b(indicatorSetter, activity, desRes);
+         }
+      }
+      
+      @Override
+      public void setUpIndicator(Drawable indicator, int desRes) {
+         ActionBar actionbar = activity.getActionBar();
+         if (actionbar != null) {
+            if (Build.VERSION.SDK_INT >= 18) {
+               actionbar.setHomeAsUpIndicator(indicator);
+               actionbar.setHomeActionContentDescription(desRes);
+            } else {
+               // Show-home is turned on around the d.c_2.c call and off again after it.
+               actionbar.setDisplayShowHomeEnabled(true);
+               indicatorSetter = d.c_2.c(activity, indicator, desRes);
+               actionbar.setDisplayShowHomeEnabled(false);
+            }
+         }
+      }
+      
+      @Override
+      public Context getActionBarThemedContext() {
+         ActionBar actionbar = activity.getActionBar();
+         if (actionbar != null) {
+            return actionbar.getThemedContext();
+         }
+         
+         // Without an action bar, the activity itself serves as the themed context.
+         return activity;
+      }
+      
+      @Override
+      public boolean isNavigationVisible() {
+         ActionBar actionbar = activity.getActionBar();
+         // True only when an action bar exists and bit 0x4 of its display options is set.
+         return (actionbar != null && ((actionbar.getDisplayOptions() & 0x4) != 0));
+      }
+      
+      @Override
+      public Drawable getThemeUpIndicator() {
+         if (Build.VERSION.SDK_INT >= 18) {
+            TypedArray attributes 
+               = getActionBarThemedContext().obtainStyledAttributes(null,
+                                            new int[]{16843531},
+                                            16843470, 0);
+            // Reads index 0, the single requested attribute, before the array is recycled.
+            Drawable indicator = attributes.getDrawable(0);
+            attributes.recycle();
+            return indicator;
+         }
+         return d.c_2.a(activity);
+      }
+   }
+   
+   /**
+    * Captures the toolbar's icon and description at construction so they can be restored later.
+    */
+   static class ToolbarActionBarDelegate implements IndicatorDelegate {
+      final Toolbar toolbar;
+      final Drawable navigationIcon;
+      final CharSequence navigationDescription;
+      
+      ToolbarActionBarDelegate(Toolbar toolbar) {
+         this.toolbar = toolbar;
+         navigationIcon = toolbar.getNavigationIcon();
+         navigationDescription = toolbar.getNavigationContentDescription();
+      }
+      
+      @Override
+      public void setDescription(int i) {
+         // A value of 0 puts back the description captured at construction.
+         if (i == 0)
+            toolbar.setNavigationContentDescription(navigationDescription);
+         else
+            toolbar.setNavigationContentDescription(i);
+      }
+      
+      @Override
+      public void setUpIndicator(Drawable indicator, int desRes) {
+         toolbar.setNavigationIcon(indicator);
+         // Goes through setDescription so that 0 restores the original description.
+         setDescription(desRes);
+      }
+      
+      @Override
+      public Context getActionBarThemedContext() {
+         return toolbar.getContext();
+      }
+      
+      @Override
+      public boolean isNavigationVisible() {
+         // Always true, so the warning in setActionBarUpIndicator is never logged for toolbars.
+         return true;
+      }
+      
+      @Override
+      public Drawable getThemeUpIndicator() {
+         // Returns the icon captured at construction, not a theme attribute.
+         return navigationIcon;
+      }
+   }
+}

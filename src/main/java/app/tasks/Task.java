@@ -1,0 +1,75 @@
+package app.tasks;
+
+import t3.f_2;
+import t3.h_2;
+
+public abstract class Task {
+   private TaskQueue queue;
+
+   private final boolean exclusive;
+
+   private final String name;
+
+   private long nextExecuteTime;
+
+   public Task(String name, boolean exclusive) {
+      h_2.e(name, "name");
+
+      this.name = name;
+      this.exclusive = exclusive;
+
+      this.nextExecuteTime = -1;
+   }
+
+   // Default-arguments constructor: bit 2 of the mask makes the task exclusive
+   public Task(String name, boolean exclusive, int defaultsMask, f_2 marker) {
+      // When bit 2 is clear, the given flag is used unchanged. The marker argument is never read.
+      this(name, (defaultsMask & 2) != 0 ? true : exclusive);
+   }
+
+   public final boolean isExclusive() {
+      return this.exclusive;
+   }
+
+   public final String getName() {
+      return this.name;
+   }
+
+   public final long getNextExecuteTime() {
+      return this.nextExecuteTime;
+   }
+
+   public final void setNextExecuteTime(long nextExecuteTime) {
+      this.nextExecuteTime = nextExecuteTime;
+   }
+
+   public final TaskQueue getQueue() {
+      return this.queue;
+   }
+
+   /**
+    * A task belongs to at most one queue. Assigning the same queue again does nothing, and
+    * assigning a different one throws IllegalStateException.
+    */
+   public final void assignQueue(TaskQueue taskQueue) {
+      h_2.e(taskQueue, "queue");
+
+      if (this.queue == taskQueue) {
+         return;
+      }
+
+      if (!(this.queue == null)) {
+         Object message = "task is in multiple queues";
+         throw new IllegalStateException(message.toString());
+      }
+
+      this.queue = taskQueue;
+   }
+
+   public abstract long execute();
+
+   @Override
+   public String toString() {
+      return this.name;
+   }
+}

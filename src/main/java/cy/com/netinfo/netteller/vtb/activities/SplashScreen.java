@@ -1,0 +1,41 @@
+package cy.com.netinfo.netteller.vtb.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cy.com.netinfo.netteler.vtb.R;
+
+public class SplashScreen extends AppCompatActivity {
+    /**
+     * Needed only to start the delay; nothing else uses it.
+     */
+    private Thread splashThread;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+
+        // Waits about one second off the main thread, then opens the dashboard and finishes so
+        // back does not return here.
+        splashThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // wait requires holding the monitor of this Runnable; an interruption still
+                    // proceeds to the dashboard.
+                    synchronized (this) {
+                        this.wait(1000);
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                Intent dashboard = new Intent(SplashScreen.this, cy.com.netinfo.netteller.vtb.activities.DashboardActivity.class);
+                startActivity(dashboard);
+                finish();
+            }
+        });
+        splashThread.start();
+    }
+}

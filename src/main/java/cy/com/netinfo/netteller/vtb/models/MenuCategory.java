@@ -1,0 +1,46 @@
+package cy.com.netinfo.netteller.vtb.models;
+
+import java.util.Comparator;
+import java.util.List;
+
+import u2.c_2;
+
+/**
+ * Acts as its own comparator, so any instance can order categories by ascending seq_no.
+ */
+public class MenuCategory implements Comparator<MenuCategory> {
+
+    // Serialized Fields
+    @c_2(value = "seq_no")
+    private int mSeqNo;
+    @c_2(value = "categoryName")
+    private String mCategoryName;
+    @c_2(value = "menuItems")
+    private List<MenuSubCategory> mMenuSubCategories;
+    @c_2(value = "bundle_key")
+    private String mBundleKey;
+
+    // getters
+    public String getBundleKey() {
+        return mBundleKey;
+    }
+
+    public String getCategoryName() {
+        return mCategoryName;
+    }
+
+    public List<MenuSubCategory> getMenuSubCategories() {
+        return mMenuSubCategories;
+    }
+
+    public int getSeqNo() {
+        return mSeqNo;
+    }
+
+    // override to sort by seqNo
+    @Override
+    public int compare(MenuCategory o1, MenuCategory o2) {
+        // Negative when o1 has the smaller seq_no. Equal seq_no values compare as equal.
+        return o1.getSeqNo() - o2.getSeqNo();
+    }
+}

@@ -1,0 +1,21 @@
+package cy.com.netinfo.netteller.vtb.models.api.response;
+
+import cy.com.netinfo.netteller.vtb.models.Branch;
+
+import java.util.List;
+
+import u2.c_2;
+
+/**
+ * Wraps the branches array of the branch list response.
+ */
+public class ApiResponseGetBranches {
+
+    // Serialized Fields
+    @c_2(value = "branches")
+    private List<Branch> mBranchList;
+
+    public List<Branch> getBranchList() {
+        return mBranchList;
+    }
+}

@@ -1,0 +1,12 @@
+package request;
+
+import connection.Route;
+
+/**
+ * Supplies a Route for a request and allows cancelling it.
+ */
+public interface RequestSource {
+    Route getRequest();
+
+    void cancel();
+}
