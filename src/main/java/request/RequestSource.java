@@ -1,6 +1,6 @@
 package request;
 
-import connection.Route;
+import okhttp3.Route;
 
 /**
  * Supplies a Route for a request and allows cancelling it.

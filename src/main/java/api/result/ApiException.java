@@ -8,10 +8,11 @@ public class ApiException extends Exception{
     protected final Status status;
 
     public ApiException(Status status) {
-        // The message joins l() and m() with a colon, and a null m() becomes empty text.
-        super(status.l() + ": " + ( status
-                .m() != null ? status
-                .m() : "" )
+        // The message joins the status code and message with a colon, and a null message becomes
+        // empty text.
+        super(status.getStatusCode() + ": " + ( status
+                .getStatusMessage() != null ? status
+                .getStatusMessage() : "" )
         );
         this.status = status;
     }

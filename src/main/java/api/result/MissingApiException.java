@@ -1,6 +1,6 @@
 package api.result;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 public final class MissingApiException extends UnsupportedOperationException {
 

@@ -2,6 +2,7 @@ package api.result;
 
 import android.util.Log;
 
+import com.google.android.gms.common.api.Releasable;
 import com.google.android.gms.common.api.Status;
 
 public abstract class ResultCallbacks<R extends Result> implements ResultCallback<R> {
@@ -13,17 +14,17 @@ public abstract class ResultCallbacks<R extends Result> implements ResultCallbac
     @Override
     public final void onResult(R result) {
         Status status = result.getStatus();
-        // When o() is true the result goes to onSuccess and is not released here.
-        if (status.o()) {
+        // When isSuccess() is true the result goes to onSuccess and is not released here.
+        if (status.isSuccess()) {
             onSuccess(result);
             return;
         }
         onFailure(status);
         // Failed results are released after onFailure, and a RuntimeException from release is only
         // logged.
-        if (result instanceof ReleasableResult) {
+        if (result instanceof Releasable) {
             try {
-                ((ReleasableResult) result).release();
+                ((Releasable) result).release();
             } catch (RuntimeException e) {
                 Log.w("ResultCallbacks", "Unable to release " + result, e);
             }

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -17,9 +18,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * Keeps the navigation icon and its description in step with the drawer. The delegate comes from a
  * toolbar, from a DrawerToggleProvider activity, or from the activity's action bar.
  */
-public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
    private final ActionBarDrawerToggle.IndicatorDelegate delegate;
-   private f.d_2 arrowDrawable;
+   private DrawerArrowDrawable arrowDrawable;
    private final int openDescRes;
    private final int closeDescRes;
    private final DrawerLayout drawerLayout;
@@ -46,7 +47,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
    }
    
    ActionBarDrawerToggle(Activity activity, Toolbar toolbar,
-                         DrawerLayout drawerLayout, f.d_2 arrow,
+                         DrawerLayout drawerLayout, DrawerArrowDrawable arrow,
                          int openDescRes, int closeDescRes) {
       if (toolbar != null) {
          delegate = new ActionBarDrawerToggle.ToolbarActionBarDelegate
@@ -74,7 +75,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
       this.closeDescRes = closeDescRes;
       // Needs the delegate's themed context, so the delegate must be assigned first.
       if (arrow == null)
-         arrowDrawable = new f.d_2(delegate.getActionBarThemedContext());
+         arrowDrawable = new DrawerArrowDrawable(delegate.getActionBarThemedContext());
       else
          arrowDrawable = arrow;
       // For a toolbar this is the icon it had before the toggle changed it. Disabling the
@@ -83,24 +84,24 @@ public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
    }
    
    /**
-    * At exactly 1.0 or 0.0, g is also called with true or false. Values in between only go through
-    * e.
+    * At exactly 1.0 or 0.0, setVerticalMirror is also called with true or false. Values in between
+    * only go through setProgress.
     */
    private void setArrowProgress(float f) {
       if (f == 1.0F)
-         arrowDrawable.g(true);
+         arrowDrawable.setVerticalMirror(true);
       else if (f == 0.0F)
-         arrowDrawable.g(false);
-      arrowDrawable.e(f);
+         arrowDrawable.setVerticalMirror(false);
+      arrowDrawable.setProgress(f);
    }
    
    @Override
-   public void a(int i) {
+   public void onDrawerStateChanged(int i) {
       /* empty */
    }
    
    @Override
-   public void b(View view) {
+   public void onDrawerOpened(View view) {
       // Sets full progress. The close description is set only while the indicator is enabled.
       setArrowProgress(1.0F);
       if (drawerIndicatorEnabled)
@@ -108,7 +109,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
    }
    
    @Override
-   public void c(View view, float f) {
+   public void onDrawerSlide(View view, float f) {
       // Clamps the offset to 0..1, so 1.2 becomes 1.0 and -0.1 becomes 0.0. With sliding disabled,
       // progress stays at 0.
       if (slideEnabled)
@@ -118,7 +119,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
    }
    
    @Override
-   public void d(View view) {
+   public void onDrawerClosed(View view) {
       // Resets progress to 0. The open description is set only while the indicator is enabled.
       setArrowProgress(0.0F);
       if (drawerIndicatorEnabled)
@@ -160,8 +161,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
          int i;
          if (flag) {
             drawable = arrowDrawable;
-            // The description matches the current drawerLayout.C result.
-            if (drawerLayout.C(8388611))
+            // The description matches the current drawerLayout.isDrawerOpen result.
+            if (drawerLayout.isDrawerOpen(8388611))
                i = closeDescRes;
             else
                i = openDescRes;
@@ -183,18 +184,18 @@ public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
    
    /**
     * Re-applies the progress, and the arrow and description when enabled, all derived from
-    * drawerLayout.C(8388611).
+    * drawerLayout.isDrawerOpen(8388611).
     */
    public void syncState() {
       float f;
-      if (drawerLayout.C(8388611))
+      if (drawerLayout.isDrawerOpen(8388611))
          f = 1.0F;
       else
          f = 0.0F;
       setArrowProgress(f);
       if (drawerIndicatorEnabled) {
          int i;
-         if (drawerLayout.C(8388611))
+         if (drawerLayout.isDrawerOpen(8388611))
             i = closeDescRes;
          else
             i = openDescRes;
@@ -203,13 +204,13 @@ public class ActionBarDrawerToggle implements DrawerLayout.e_2 {
    }
    
    void toggle() {
-      int i = drawerLayout.q(8388611);
-      // With F true and q not 2, d is called. Otherwise K is called unless q returned 1, so that
-      // case leaves the drawer untouched.
-      if (drawerLayout.F(8388611) && i != 2) {
-         drawerLayout.d(8388611);
+      int i = drawerLayout.getDrawerLockMode(8388611);
+      // With isDrawerVisible true and lock mode not 2, closeDrawer is called. Otherwise openDrawer is
+      // called unless the lock mode is 1, so that case leaves the drawer untouched.
+      if (drawerLayout.isDrawerVisible(8388611) && i != 2) {
+         drawerLayout.closeDrawer(8388611);
       } else if (i != 1) {
-         drawerLayout.K(8388611);
+         drawerLayout.openDrawer(8388611);
       }
    }
    

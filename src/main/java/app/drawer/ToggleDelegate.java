@@ -9,6 +9,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.R;
+import androidx.appcompat.view.ActionMode;
+
 /**
  * Optional features default to false, null or no-op, so subclasses override only what they
  * support.
@@ -45,7 +48,7 @@ public abstract class ToggleDelegate {
    /**
     * Returns null by default. Subclasses that support action modes override this.
     */
-   public i.b_2 startActionMode(i.b_2.a_2 callback) {
+   public ActionMode startActionMode(ActionMode.Callback callback) {
       return null;
    }
    
@@ -87,10 +90,10 @@ public abstract class ToggleDelegate {
       public DelegateLayoutParams(Context context, AttributeSet attrs) {
          super(context, attrs);
          TypedArray typedArray
-            = context.obtainStyledAttributes(attrs, c.j_2.t);
+            = context.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
          // Gravity is 0 when the attribute is unset. The TypedArray must not be read after
          // recycle.
-         gravity = typedArray.getInt(c.j_2.u, 0);
+         gravity = typedArray.getInt(R.styleable.ActionBarLayout_android_layout_gravity, 0);
          typedArray.recycle();
       }
       

@@ -1,7 +1,7 @@
 package app.image;
 
-import http.Request;
-import http.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Takes a request and returns the response produced for it.

@@ -39,12 +39,12 @@ public class BranchListFragment extends Fragment {
             recyclerView = view.findViewById(R.id.branch_recycler_view);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(l());
-        layoutManager.C2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter starts with a blank Location until updateLocation supplies one.
-        this.adapter = new BranchAdapter(l(), listener.getBranches(), new Location(""));
+        this.adapter = new BranchAdapter(getActivity(), listener.getVisibleBranches(), new Location(""));
         recyclerView.setAdapter(adapter);
     }
 
@@ -64,7 +64,7 @@ public class BranchListFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            listener = (LocatorListener) l();
+            listener = (LocatorListener) getActivity();
         } catch (ClassCastException e) {
             throw new IllegalStateException("Activity does not implement Fragment Callbacks");
         }

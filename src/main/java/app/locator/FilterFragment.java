@@ -42,7 +42,7 @@ public class FilterFragment extends Fragment {
         FilterFragment filterFragment = new FilterFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("SELECTION_STATE", selections);
-        filterFragment.v1(bundle);
+        filterFragment.setArguments(bundle);
 
         return filterFragment;
     }
@@ -53,7 +53,7 @@ public class FilterFragment extends Fragment {
         try {
             // The host must implement LocatorListener. Any other host fails here at attach with
             // IllegalStateException rather than later on Apply.
-            listener = (LocatorListener) l();
+            listener = (LocatorListener) getActivity();
         } catch (ClassCastException e) {
             throw new IllegalStateException("Parent activity does not implement LocatorFragmentListener");
         }
@@ -64,8 +64,8 @@ public class FilterFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_filter, container, false);
         final Button applyFilterButton = view.findViewById(R.id.filter_btn_apply);
 
-        if (q() != null) {
-            selections = (boolean[]) q().getSerializable("SELECTION_STATE");
+        if (getArguments() != null) {
+            selections = (boolean[]) getArguments().getSerializable("SELECTION_STATE");
         }
 
         // With no array passed, every flag keeps its initial false, so all three switches start
@@ -86,7 +86,7 @@ public class FilterFragment extends Fragment {
                 // A new array is built on every click, so toggles made after Apply do not change
                 // what the listener already received.
                 boolean[] filterOptions = new boolean[]{atmSelected, branchesSelected, headOfficeSelected};
-                listener.applyFilter(filterOptions);
+                listener.onFilterApplied(filterOptions);
             }
         });
 
@@ -126,11 +126,11 @@ public class FilterFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
+    public void onDetach() {
         if (listener != null) {
             listener = null;
         }
 
-        super.u0();
+        super.onDetach();
     }
 }

@@ -1,7 +1,7 @@
 package app.tasks;
 
-import t3.f_2;
-import t3.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Task {
    private TaskQueue queue;
@@ -13,7 +13,7 @@ public abstract class Task {
    private long nextExecuteTime;
 
    public Task(String name, boolean exclusive) {
-      h_2.e(name, "name");
+      Intrinsics.checkNotNullParameter(name, "name");
 
       this.name = name;
       this.exclusive = exclusive;
@@ -22,7 +22,7 @@ public abstract class Task {
    }
 
    // Default-arguments constructor: bit 2 of the mask makes the task exclusive
-   public Task(String name, boolean exclusive, int defaultsMask, f_2 marker) {
+   public Task(String name, boolean exclusive, int defaultsMask, DefaultConstructorMarker marker) {
       // When bit 2 is clear, the given flag is used unchanged. The marker argument is never read.
       this(name, (defaultsMask & 2) != 0 ? true : exclusive);
    }
@@ -52,7 +52,7 @@ public abstract class Task {
     * assigning a different one throws IllegalStateException.
     */
    public final void assignQueue(TaskQueue taskQueue) {
-      h_2.e(taskQueue, "queue");
+      Intrinsics.checkNotNullParameter(taskQueue, "queue");
 
       if (this.queue == taskQueue) {
          return;

@@ -3,8 +3,8 @@ package app.tasks;
 import java.util.Arrays;
 import java.util.logging.Logger;
 
-import t3.h_2;
-import t3.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class TaskLogKt {
    private static final void logInternal(Logger logger, Task task, TaskQueue taskQueue, String fmt) {
@@ -13,11 +13,11 @@ public final class TaskLogKt {
       sb.append(taskQueue.getLabel());
       sb.append(" ");
 
-      p_2 companion = p_2.a;
+      StringCompanionObject companion = StringCompanionObject.INSTANCE;
       Object[] fArgs = {fmt};
       // Pads the message to 22 characters, left-aligned, so task names line up in the log.
       String format = String.format("%-22s", Arrays.copyOf(fArgs, fArgs.length));
-      h_2.d(format, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
 
       sb.append(format);
       sb.append(": ");
@@ -51,11 +51,11 @@ public final class TaskLogKt {
          text = (l + 500000000L) / 1000000000L + " s ";
       }
 
-      p_2 companion = p_2.a;
+      StringCompanionObject companion = StringCompanionObject.INSTANCE;
       Object[] args = new Object[]{text};
       String result = String.format("%6s", Arrays.copyOf(args, args.length));
 
-      h_2.d(result, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
       return result;
    }
 

@@ -15,7 +15,7 @@ import cy.com.netinfo.netteler.vtb.R;
 import cy.com.netinfo.netteller.vtb.models.MenuCategory;
 import cy.com.netinfo.netteller.vtb.models.MenuSubCategory;
 
-import menu.MenuSource;
+import core.MenuSource;
 
 import java.util.List;
 import java.util.Map;

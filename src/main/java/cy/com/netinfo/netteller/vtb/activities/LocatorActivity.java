@@ -40,6 +40,7 @@ import cy.com.netinfo.netteller.vtb.models.api.response.ApiResponseGetBranches;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -47,7 +48,7 @@ import java.util.Set;
 
 import app.locator.BranchListFragment;
 import app.locator.FilterFragment;
-import listeners.BranchProvider;
+import app.listener.LocatorListener;
 import network.BranchService;
 import utils.LocationUtils;
 import retrofit2.Call;
@@ -68,7 +69,7 @@ public class LocatorActivity extends ProgressBaseActivity
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener,
         LocationListener,
-        BranchProvider {
+        LocatorListener {
 
     private static final String TAG = LocatorActivity.class.getSimpleName();
 
@@ -324,16 +325,16 @@ public class LocatorActivity extends ProgressBaseActivity
         if (googleMap == null) return;
         Log.d(TAG, "updateLocationUI: " + "updateLocationUI" + " " + System.nanoTime());
         if (locationPermitted) {
-            googleMap.e(true);
-            googleMap.c().a(true);
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             if (lastLocation != null)
-                googleMap.d(CameraUpdateFactory.newLatLngZoom(
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                         new LatLng(
                                 lastLocation.getLatitude(),
                                 lastLocation.getLongitude()), mapZoom));
         } else {
-            googleMap.e(false);
-            googleMap.c().a(false);
+            googleMap.setMyLocationEnabled(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             // Cleared so no stale position is used after permission is lost.
             lastLocation = null;
         }
@@ -342,19 +343,19 @@ public class LocatorActivity extends ProgressBaseActivity
     private void drawBranchMarkers(List<Branch> branches) {
         // The guard checks allBranches, not the branches argument.
         if (googleMap == null || allBranches == null) return;
-        googleMap.b();
+        googleMap.clear();
         // Coordinates arrive as strings; Double.parseDouble throws on null or non-numeric values,
         // leaving the rest of the markers undrawn.
         for (Branch aBranch : branches) {
-            googleMap.a(
+            googleMap.addMarker(
                     new MarkerOptions()
-                            .y(new LatLng(
+                            .position(new LatLng(
                                     Double.parseDouble(aBranch.getLatitude()),
                                     Double.parseDouble(aBranch.getLongitude())
                             ))
-                            .A(aBranch.getName())
-                            .z(aBranch.getAddress() + " " + aBranch.getTelephone())
-                            .k(false)
+                            .title(aBranch.getName())
+                            .snippet(aBranch.getAddress() + " " + aBranch.getTelephone())
+                            .draggable(false)
             );
         }
     }
@@ -446,9 +447,7 @@ public class LocatorActivity extends ProgressBaseActivity
         }
         // A branch is kept when any of its filter fields equals a selected label, e.g. "ATM".
         for (Branch aBranch : allBranches) {
-            String[] fields = aBranch.getFilterFields();
-            for (String field : fields)
-                if (options.contains(field)) filteredBranches.add(aBranch);
+            if (!Collections.disjoint(aBranch.getFilterFields(), options)) filteredBranches.add(aBranch);
         }
         // Stored so the next identical selection takes the early return above.
         filterChecked = optionsChecked;
@@ -490,7 +489,7 @@ public class LocatorActivity extends ProgressBaseActivity
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Three flags, one per filterOptions entry.
         if (filterChecked == null) filterChecked = new boolean[]{false, false, false};

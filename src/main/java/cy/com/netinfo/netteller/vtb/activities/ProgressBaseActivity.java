@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 
 import cy.com.netinfo.netteler.vtb.R;
 
-import app.drawer.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shares one lazily created progress dialog across loads.
  */
-public abstract class ProgressBaseActivity extends d_2 {
+public abstract class ProgressBaseActivity extends AppCompatActivity {
 
     protected ProgressDialog progressDialog;
 
@@ -42,16 +43,16 @@ public abstract class ProgressBaseActivity extends d_2 {
     }
 
     protected void showNetworkError() {
-        new androidx.appcompat.app.a_2.a_3(this)
-                .m(getString(R.string.popup_title_network_error))
-                .g(getString(R.string.error_check_your_network_try_again))
-                .k(getString(R.string.label_popup_ok), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.popup_title_network_error))
+                .setMessage(getString(R.string.error_check_your_network_try_again))
+                .setPositiveButton(getString(R.string.label_popup_ok), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a().show();
+                .create().show();
     }
 }

@@ -16,12 +16,13 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.drawer.b_2;
+import app.drawer.ActionBarDrawerToggle;
 
 import cy.com.netinfo.netteler.vtb.R;
 import cy.com.netinfo.netteller.vtb.models.BackStackEntry;
@@ -46,7 +47,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
     private static final String TAG = WebViewActivity.class.getSimpleName();
 
     private DrawerLayout drawerLayout;
-    private b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private View toolbarLogo;
     private BackClickListener backListener;
     private Toolbar toolbar;
@@ -71,7 +72,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
             toolbarLogo = toolbar.findViewById(R.id.toolbar_logo);
         }
 
-        X(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     /**
@@ -106,7 +107,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
                         titleLocked = true;
 
                         loadPage("https://online.bank.example/netteller-war/" + ms.getUrl());
-                        drawerLayout.d(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
 
                         return false;
                     }
@@ -166,15 +167,15 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
                     pageTitle = getString(R.string.title_confirm_page_confirmation);
             }
         }
-        P().x(pageTitle);
+        getSupportActionBar().setTitle(pageTitle);
         titleLocked = false;
     }
 
     private void initDrawerToggle(MenuSource menuSource) {
         drawerToggle =
-                new b_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+                new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         addDrawerHeader(menuSource);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
     }
 
     /**
@@ -199,7 +200,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
                 // branch and leaves navigation state untouched.
                 swipeRefresh.setRefreshing(true);
                 loadPage("https://online.bank.example/netteller-war/DashboardPageS.xhtml?cs=1");
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
 
@@ -209,7 +210,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
             @Override
             public void onClick(View v) {
                 loadPage("https://online.bank.example/netteller-war/LogoutS.xhtml?cs=1");
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
 
@@ -220,7 +221,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (drawerToggle != null)
-            drawerToggle.f(newConfig);
+            drawerToggle.onConfigurationChanged(newConfig);
     }
 
     private void initSwipeRefresh() {
@@ -318,9 +319,9 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
         // The checks are ordered: open drawer, login, dashboard, pending confirmation, error
         // asset, level 0, then back stack.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 //closes drawer if opened
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             }
 
@@ -374,7 +375,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
     public void endSession() {
         sessionActive = false;
         SessionManager.clearSession();
-        P().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override
@@ -390,7 +391,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
         viewState = -1;
         confirmPending = false;
         pageTitle = "";
-        P().x(pageTitle);
+        getSupportActionBar().setTitle(pageTitle);
     }
 
     @Override
@@ -401,7 +402,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
         }
         // A finished pull-to-refresh or home reload only stops the indicator. The back stack,
         // level and view state stay as they were.
-        if (swipeRefresh.l()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         } else {
             if (url.contains("DashboardPageS.xhtml") || url.contains("LoginS.xhtml")) {
@@ -459,7 +460,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
                 String currentTitle = prevHistoryItem.getUrl().replace("?cs=1", "");
                 if (!currentTitle.equals(url)) {
                     String previousUrl = prevHistoryItem.getUrl().replace("?cs=1", "");
-                    String previousTitle = P().l().toString();
+                    String previousTitle = getSupportActionBar().getTitle().toString();
                     BackStackEntry backStackEntry = new BackStackEntry(previousUrl, previousTitle);
                     SessionManager.getInstance().getBackStack().push(backStackEntry);
                 } else {
@@ -498,9 +499,9 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
      * Clears the drawer fields so the next onMenuLoaded rebuilds the adapter, header and toggle.
      */
     private void teardownDrawer() {
-        drawerLayout.O(drawerToggle);
-        drawerToggle.i(false);
-        drawerToggle.k(null);
+        drawerLayout.removeDrawerListener(drawerToggle);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setToolbarNavigationClickListener(null);
         drawerToggle = null;
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -514,20 +515,20 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
     }
 
     private void showBackNavigation() {
-        drawerToggle.i(false);
-        P().t(true);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarLogo.setVisibility(View.GONE);
-        drawerToggle.k(backListener);
+        drawerToggle.setToolbarNavigationClickListener(backListener);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     private void showDrawerToggle() {
-        P().t(false);
-        drawerToggle.i(true);
-        drawerToggle.k(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.setToolbarNavigationClickListener(null);
         toolbarLogo.setVisibility(View.VISIBLE);
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        drawerToggle.l();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -565,9 +566,9 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
         SessionManager.clearSession();
         loadPage("https://online.bank.example/netteller-war/LogoutS.xhtml?cs=1");
 
-        androidx.appcompat.app.a_2.a_3 builder = new androidx.appcompat.app.a_2.a_3(this);
-        builder.f(R.string.error_popup_message_server_communication);
-        builder.j(R.string.label_popup_ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.error_popup_message_server_communication);
+        builder.setPositiveButton(R.string.label_popup_ok, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -575,7 +576,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
             }
         });
         hideProgress();
-        builder.n();
+        builder.show();
     }
 
     private class JsBridge {

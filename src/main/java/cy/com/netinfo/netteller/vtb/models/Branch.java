@@ -5,7 +5,7 @@ import android.location.Location;
 import java.util.HashSet;
 import java.util.List;
 
-import u2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Branch is a data model class that stores information about a branch object
@@ -16,29 +16,29 @@ public class Branch {
     private static final String TAG = "Branch";
 
     // Serialized Fields
-    @c_2(value = "address")
+    @SerializedName(value = "address")
     private String mAddress;
-    @c_2(value = "city")
+    @SerializedName(value = "city")
     private String mCity;
-    @c_2(value = "distance")
+    @SerializedName(value = "distance")
     private String mDistance;
-    @c_2(value = "district")
+    @SerializedName(value = "district")
     private String mDistrict;
-    @c_2(value = "fax_number")
+    @SerializedName(value = "fax_number")
     private String mFaxNumber;
-    @c_2(value = "latitude")
+    @SerializedName(value = "latitude")
     private String mLatitude;
-    @c_2(value = "longitude")
+    @SerializedName(value = "longitude")
     private String mLongitude;
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String mName;
-    @c_2(value = "postal_code")
+    @SerializedName(value = "postal_code")
     private String mPostalCode;
-    @c_2(value = "telephone")
+    @SerializedName(value = "telephone")
     private String mTelephone;
-    @c_2(value = "type")
+    @SerializedName(value = "type")
     private String mType;
-    @c_2(value = "facilities")
+    @SerializedName(value = "facilities")
     private List<String> mFacilities;
 
     // Fields

@@ -3,7 +3,7 @@ package cy.com.netinfo.netteller.vtb.models;
 import java.util.Comparator;
 import java.util.List;
 
-import u2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Acts as its own comparator, so any instance can order categories by ascending seq_no.
@@ -11,13 +11,13 @@ import u2.c_2;
 public class MenuCategory implements Comparator<MenuCategory> {
 
     // Serialized Fields
-    @c_2(value = "seq_no")
+    @SerializedName(value = "seq_no")
     private int mSeqNo;
-    @c_2(value = "categoryName")
+    @SerializedName(value = "categoryName")
     private String mCategoryName;
-    @c_2(value = "menuItems")
+    @SerializedName(value = "menuItems")
     private List<MenuSubCategory> mMenuSubCategories;
-    @c_2(value = "bundle_key")
+    @SerializedName(value = "bundle_key")
     private String mBundleKey;
 
     // getters

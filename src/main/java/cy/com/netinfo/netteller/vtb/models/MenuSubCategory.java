@@ -2,7 +2,7 @@ package cy.com.netinfo.netteller.vtb.models;
 
 import java.util.Comparator;
 
-import u2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Follows the same pattern as MenuCategory: any instance can order items by ascending seq_no.
@@ -10,13 +10,13 @@ import u2.c_2;
 public class MenuSubCategory implements Comparator<MenuSubCategory> {
 
     // Serialized Fields
-    @c_2(value = "seq_no")
+    @SerializedName(value = "seq_no")
     private int mSeqNo;
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     private String mUrl;
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     private String mTitle;
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     private String mName;
 
     // getters

@@ -1,6 +1,6 @@
 package cy.com.netinfo.netteller.vtb.models;
 
-import u2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a url with a title, as read from the response.
@@ -8,9 +8,9 @@ import u2.c_2;
 public class UrlTitleMap {
 
     // Serialized Fields
-    @c_2(value = "url")
+    @SerializedName(value = "url")
     private String mUrl;
-    @c_2(value = "title")
+    @SerializedName(value = "title")
     private String mTitle;
 
     // getters

@@ -1,23 +1,23 @@
 package cy.com.netinfo.netteller.vtb.models;
 
-import u2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserDetails {
 
     // Serialized Fields
-    @c_2(value = "dashboard")
+    @SerializedName(value = "dashboard")
     private String mHomeUrl;
-    @c_2(value = "dashbordLabel")
+    @SerializedName(value = "dashbordLabel")
     private String mHomeLabel;
-    @c_2(value = "firstName")
+    @SerializedName(value = "firstName")
     private String mFirstName;
-    @c_2(value = "lastLogin")
+    @SerializedName(value = "lastLogin")
     private String mLastLogin;
-    @c_2(value = "lastName")
+    @SerializedName(value = "lastName")
     private String mLastName;
-    @c_2(value = "logoutLabel")
+    @SerializedName(value = "logoutLabel")
     private String mLogoutLabel;
-    @c_2(value = "logout")
+    @SerializedName(value = "logout")
     private String mLogoutUrl;
 
     // getters

@@ -4,7 +4,7 @@ import cy.com.netinfo.netteller.vtb.models.Branch;
 
 import java.util.List;
 
-import u2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the branches array of the branch list response.
@@ -12,7 +12,7 @@ import u2.c_2;
 public class ApiResponseGetBranches {
 
     // Serialized Fields
-    @c_2(value = "branches")
+    @SerializedName(value = "branches")
     private List<Branch> mBranchList;
 
     public List<Branch> getBranchList() {

@@ -6,7 +6,7 @@ import cy.com.netinfo.netteller.vtb.models.UserDetails;
 
 import java.util.List;
 
-import u2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ApiResponseGetMenus is a data model that represents a JSON response
@@ -15,18 +15,18 @@ import u2.c_2;
 public class ApiResponseGetMenus {
 
     // Serialized Fields
-    @c_2(value = "menus")
+    @SerializedName(value = "menus")
     private List<MenuCategory> mDrawerMenuList;
     /**
      * The key is spelled with a capital E, and it must match the JSON exactly for this list to be
      * filled.
      */
-    @c_2(value = "ExcludedPages")
+    @SerializedName(value = "ExcludedPages")
     private List<UrlTitleMap> mHiddenAndExcludedPages;
     /**
      * Holds the labels and URLs used for the home and logout entries.
      */
-    @c_2(value = "userDetails")
+    @SerializedName(value = "userDetails")
     private UserDetails mUserDetails;
 
     public List<MenuCategory> getDrawerMenuList() {
