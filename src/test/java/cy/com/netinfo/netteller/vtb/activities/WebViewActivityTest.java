@@ -171,11 +171,8 @@ public class WebViewActivityTest {
         assertEquals(SITE + "AccountsS.xhtml", lastLoaded());
         finishLoad();
         assertEquals("My Accounts", title());
-        back();
-        assertEquals(SITE + "DashboardPageS.xhtml", lastLoaded());
-        finishLoad();
 
-        // a confirmation page whose panel is gone: back returns to the dashboard
+        // a confirmation page whose panel is gone: back returns to the dashboard, not to the accounts
         visit("TransferConfirmS.xhtml?cs=1");
         assertEquals(activity.getString(R.string.title_confirm_page_confirmation), title());
         Object page = shadowOf(webView).getJavascriptInterface("HtmlViewer");
