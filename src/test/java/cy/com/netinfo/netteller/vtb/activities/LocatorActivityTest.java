@@ -146,6 +146,13 @@ public class LocatorActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_list) instanceof BranchListFragment);
         assertEquals(View.VISIBLE, holder.getVisibility());
         assertEquals(4, list(activity).getAdapter().getItemCount());
+
+        // back closes an open filter, and the screen with it
+        shadowOf(activity).clickMenuItem(R.id.action_filter_results);
+        idle();
+        activity.onBackPressed();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_list) instanceof BranchListFragment);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -171,6 +178,16 @@ public class LocatorActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.error_check_your_network_try_again),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void locationSwitchedOffOffersTheLocationSettings() throws Exception {
+        shadowOf(locationManager).setLocationEnabled(false);
+        LocatorActivity activity = open(true);
+
+        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
+        assertEquals(activity.getString(R.string.locator_location_disabled),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
