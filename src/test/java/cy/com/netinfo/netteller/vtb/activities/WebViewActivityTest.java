@@ -17,9 +17,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,8 @@ public class WebViewActivityTest {
         SessionManager.clearSession();
         CookieManager.getInstance().setCookie(SITE, "JSESSIONID=test-session");
         ShadowPausedAsyncTask.overrideExecutor(backgroundTasks::add);
+        // a phone creates the manifest's providers when the app starts; Robolectric only on demand
+        Robolectric.setupContentProvider(PicassoProvider.class, "cy.com.netinfo.netteler.vtb.com.squareup.picasso");
     }
 
     private String lastLoaded() {
@@ -155,6 +160,11 @@ public class WebViewActivityTest {
         assertEquals("Payments", ((MenuCategory) menu.getGroup(1)).getCategoryName());
         assertEquals("Account statement", ((MenuSubCategory) menu.getChild(0, 1)).getName());
         assertTrue(drawerList().isGroupExpanded(0));
+        for (int group = 0; group < menu.getGroupCount(); group++) {
+            int position = drawerList().getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+            waitFor(() -> ((ImageView) drawerList().getChildAt(position - drawerList().getFirstVisiblePosition())
+                    .findViewById(R.id.drawer_category_icon)).getDrawable() != null);
+        }
 
         choose(0, 1);
         assertEquals(SITE + "StatementS.xhtml?cs=1", lastLoaded());
