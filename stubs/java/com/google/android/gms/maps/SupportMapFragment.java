@@ -17,34 +17,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A plain fragment with an empty view; its map goes to the getMapAsync callbacks once the fragment
- * is created.
+ * A plain fragment with an empty view; its map goes to the getMapAsync callbacks once that view is
+ * attached to the window.
  */
 public class SupportMapFragment extends Fragment {
 
     private final GoogleMap map = new GoogleMap();
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
-    private boolean created;
+    private boolean ready;
 
     public static SupportMapFragment newInstance() {
         return new SupportMapFragment();
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (created) callback.onMapReady(map);
+        if (ready) callback.onMapReady(map);
         else pending.add(callback);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        created = true;
-        for (OnMapReadyCallback callback : pending) callback.onMapReady(map);
-        pending.clear();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        View view = new FrameLayout(inflater.getContext());
+        // As on a phone, the map is ready only once its view is on the screen.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                ready = true;
+                for (OnMapReadyCallback callback : pending) callback.onMapReady(map);
+                pending.clear();
+            }
+        });
+        return view;
     }
 }

@@ -235,7 +235,7 @@ public class LocatorActivity extends ProgressBaseActivity
     private void initFragments() {
         mapFragment = SupportMapFragment.newInstance();
         // googleMap stays null until onMapReady, so drawBranchMarkers and updateLocationUi return
-        // early before then.
+        // early before then; onMapReady calls both.
         mapFragment.getMapAsync(this);
 
         listFragment = new BranchListFragment();
@@ -375,6 +375,9 @@ public class LocatorActivity extends ProgressBaseActivity
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        // Branches or the location may have arrived first; they are drawn now.
+        updateLocationUi();
+        drawBranchMarkers(filteredBranches);
     }
 
     protected synchronized void buildGoogleApiClient() {

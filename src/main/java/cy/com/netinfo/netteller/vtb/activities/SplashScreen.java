@@ -9,7 +9,7 @@ import cy.com.netinfo.netteler.vtb.R;
 
 public class SplashScreen extends AppCompatActivity {
     /**
-     * Needed only to start the delay; nothing else uses it.
+     * Runs the delay; onDestroy interrupts it, so a splash that is gone opens no dashboard.
      */
     private Thread splashThread;
     @Override
@@ -23,13 +23,14 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    // wait requires holding the monitor of this Runnable; an interruption still
-                    // proceeds to the dashboard.
+                    // wait requires holding the monitor of this Runnable; an interruption ends the
+                    // thread without opening the dashboard.
                     synchronized (this) {
                         this.wait(1000);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Intent dashboard = new Intent(SplashScreen.this, cy.com.netinfo.netteller.vtb.activities.DashboardActivity.class);
                 startActivity(dashboard);
@@ -37,5 +38,12 @@ public class SplashScreen extends AppCompatActivity {
             }
         });
         splashThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Turning the screen or backing out within the second ends the wait.
+        splashThread.interrupt();
+        super.onDestroy();
     }
 }

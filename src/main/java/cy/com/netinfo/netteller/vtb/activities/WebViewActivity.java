@@ -152,7 +152,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
      */
     private void updatePageTitle(String url) {
         if (!titleLocked) {
-            if (url.contains("DashboardPageS.xhtml") && url.contains("LoginS.xhtml")) {
+            if (url.contains("DashboardPageS.xhtml") || url.contains("LoginS.xhtml")) {
                 pageTitle = "";
             } else if (url.contains("SearchBic")) {
                 pageTitle = getString(R.string.title_search_bic);
@@ -458,7 +458,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
                 Log.d(TAG,"updateBackStack: WebView-Clear");
             } else {
                 String currentTitle = prevHistoryItem.getUrl().replace("?cs=1", "");
-                if (!currentTitle.equals(url)) {
+                if (!currentTitle.equals(url.replace("?cs=1", ""))) {
                     String previousUrl = prevHistoryItem.getUrl().replace("?cs=1", "");
                     String previousTitle = getSupportActionBar().getTitle().toString();
                     BackStackEntry backStackEntry = new BackStackEntry(previousUrl, previousTitle);

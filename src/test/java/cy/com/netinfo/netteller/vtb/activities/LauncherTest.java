@@ -50,6 +50,13 @@ public class LauncherTest {
 
         waitFor(splash::isFinishing);
         assertEquals(DashboardActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // turned within the first second, the splash still opens the dashboard only once
+        SplashScreen turned = Robolectric.buildActivity(SplashScreen.class).setup().recreate().get();
+        waitFor(turned::isFinishing);
+        Thread.sleep(200);
+        assertNotNull(shadowOf(turned).getNextStartedActivity());
+        assertNull(shadowOf(turned).getNextStartedActivity());
     }
 
     @Test
