@@ -233,13 +233,13 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
    }
    
    /**
-    * Delegate for the activity's framework action bar. Below API 18 it goes through d.c_2 and
-    * keeps the returned value in indicatorSetter.
+    * Delegate for the activity's framework action bar. Below API 18 it goes through
+    * ActionBarDrawerToggleHoneycomb and keeps the returned value in indicatorSetter.
     */
    private static class ActionBarDelegate implements IndicatorDelegate
    {
       private final Activity activity;
-      private d.c_2.a_2 indicatorSetter;
+      private ActionBarDrawerToggleHoneycomb.SetIndicatorInfo indicatorSetter;
 
       ActionBarDelegate(Activity activity) {
          this.activity = activity;
@@ -254,7 +254,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
                actionbar.setHomeActionContentDescription(desRes);
             }
          } else {
-            indicatorSetter = d.c_2.b(indicatorSetter, activity, desRes);
+            indicatorSetter = ActionBarDrawerToggleHoneycomb.setActionBarDescription(indicatorSetter, activity, desRes);
          }
       }
       
@@ -266,9 +266,10 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
                actionbar.setHomeAsUpIndicator(indicator);
                actionbar.setHomeActionContentDescription(desRes);
             } else {
-               // Show-home is turned on around the d.c_2.c call and off again after it.
+               // Show-home is turned on around the ActionBarDrawerToggleHoneycomb call and off again
+               // after it.
                actionbar.setDisplayShowHomeEnabled(true);
-               indicatorSetter = d.c_2.c(activity, indicator, desRes);
+               indicatorSetter = ActionBarDrawerToggleHoneycomb.setActionBarUpIndicator(activity, indicator, desRes);
                actionbar.setDisplayShowHomeEnabled(false);
             }
          }
@@ -304,7 +305,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
             attributes.recycle();
             return indicator;
          }
-         return d.c_2.a(activity);
+         return ActionBarDrawerToggleHoneycomb.getThemeUpIndicator(activity);
       }
    }
    

@@ -1,11 +1,12 @@
 /*
  * Stand-in for appcompat's package-private helper that ActionBarDrawerToggle uses below API 18,
  * where the framework ActionBar has no public setter for the home-as-up indicator or its
- * description. a() reads the theme's up indicator; b() sets the description and c() the indicator
- * on the activity's action bar, through ActionBar's setters where reflection finds them, else on
- * the up indicator's ImageView beside the home view. a_2 keeps what was found for the next call.
+ * description. getThemeUpIndicator() reads the theme's up indicator; setActionBarDescription()
+ * sets the description and setActionBarUpIndicator() the indicator on the activity's action bar,
+ * through ActionBar's setters where reflection finds them, else on the up indicator's ImageView
+ * beside the home view. SetIndicatorInfo keeps what was found for the next call.
  */
-package d;
+package app.drawer;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -17,19 +18,19 @@ import android.widget.ImageView;
 
 import java.lang.reflect.Method;
 
-public final class c_2 {
+final class ActionBarDrawerToggleHoneycomb {
 
-    private c_2() {}
+    private ActionBarDrawerToggleHoneycomb() {}
 
-    public static Drawable a(Activity activity) {
+    public static Drawable getThemeUpIndicator(Activity activity) {
         TypedArray attributes = activity.obtainStyledAttributes(new int[]{android.R.attr.homeAsUpIndicator});
         Drawable indicator = attributes.getDrawable(0);
         attributes.recycle();
         return indicator;
     }
 
-    public static a_2 b(a_2 info, Activity activity, int descRes) {
-        if (info == null) info = new a_2(activity);
+    public static SetIndicatorInfo setActionBarDescription(SetIndicatorInfo info, Activity activity, int descRes) {
+        if (info == null) info = new SetIndicatorInfo(activity);
         ActionBar actionBar = activity.getActionBar();
         if (info.setDescription != null && actionBar != null) {
             invoke(info.setDescription, actionBar, descRes);
@@ -39,8 +40,8 @@ public final class c_2 {
         return info;
     }
 
-    public static a_2 c(Activity activity, Drawable indicator, int descRes) {
-        a_2 info = new a_2(activity);
+    public static SetIndicatorInfo setActionBarUpIndicator(Activity activity, Drawable indicator, int descRes) {
+        SetIndicatorInfo info = new SetIndicatorInfo(activity);
         ActionBar actionBar = activity.getActionBar();
         if (info.setIndicator != null && actionBar != null) {
             invoke(info.setIndicator, actionBar, indicator);
@@ -59,12 +60,12 @@ public final class c_2 {
         }
     }
 
-    public static final class a_2 {
+    static final class SetIndicatorInfo {
         Method setIndicator;
         Method setDescription;
         ImageView upIndicatorView;
 
-        a_2(Activity activity) {
+        SetIndicatorInfo(Activity activity) {
             try {
                 setIndicator = ActionBar.class.getMethod("setHomeAsUpIndicator", Drawable.class);
                 setDescription = ActionBar.class.getMethod("setHomeActionContentDescription", int.class);
