@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
@@ -87,16 +88,16 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     * At exactly 1.0 or 0.0, setVerticalMirror is also called with true or false. Values in between
     * only go through setProgress.
     */
-   private void setArrowProgress(float f) {
-      if (f == 1.0F)
+   private void setArrowProgress(float progress) {
+      if (progress == 1.0F)
          arrowDrawable.setVerticalMirror(true);
-      else if (f == 0.0F)
+      else if (progress == 0.0F)
          arrowDrawable.setVerticalMirror(false);
-      arrowDrawable.setProgress(f);
+      arrowDrawable.setProgress(progress);
    }
    
    @Override
-   public void onDrawerStateChanged(int i) {
+   public void onDrawerStateChanged(int newState) {
       /* empty */
    }
    
@@ -109,11 +110,11 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
    }
    
    @Override
-   public void onDrawerSlide(View view, float f) {
+   public void onDrawerSlide(View view, float slideOffset) {
       // Clamps the offset to 0..1, so 1.2 becomes 1.0 and -0.1 becomes 0.0. With sliding disabled,
       // progress stays at 0.
       if (slideEnabled)
-         setArrowProgress(Math.min(1.0F, Math.max(0.0F, f)));
+         setArrowProgress(Math.min(1.0F, Math.max(0.0F, slideOffset)));
       else
          setArrowProgress(0.0F);
    }
@@ -140,40 +141,40 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
       syncState();
    }
    
-   void setActionBarDescription(int i) {
-      delegate.setDescription(i);
+   void setActionBarDescription(int descRes) {
+      delegate.setDescription(descRes);
    }
    
-   void setActionBarUpIndicator(Drawable drawable, int i) {
+   void setActionBarUpIndicator(Drawable drawable, int descRes) {
       // The indicator is still applied after the warning.
       if (!warnedNoIndicator && !delegate.isNavigationVisible()) {
          Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
          warnedNoIndicator = true;
       }
       
-      delegate.setUpIndicator(drawable, i);
+      delegate.setUpIndicator(drawable, descRes);
    }
    
    public void setDrawerIndicatorEnabled(boolean flag) {
       // Does nothing when the flag is unchanged.
       if (flag != drawerIndicatorEnabled) {
          Drawable drawable;
-         int i;
+         int descRes;
          if (flag) {
             drawable = arrowDrawable;
             // The description matches the current drawerLayout.isDrawerOpen result.
-            if (drawerLayout.isDrawerOpen(8388611))
-               i = closeDescRes;
+            if (drawerLayout.isDrawerOpen(GravityCompat.START))
+               descRes = closeDescRes;
             else
-               i = openDescRes;
+               descRes = openDescRes;
          } else {
             drawable = homeIndicator;
             // A description of 0 lets the toolbar delegate restore the toolbar's original
             // description.
-            i = 0;
+            descRes = 0;
          }
          
-         setActionBarUpIndicator(drawable, i);
+         setActionBarUpIndicator(drawable, descRes);
          drawerIndicatorEnabled = flag;
       }
    }
@@ -184,33 +185,34 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
    
    /**
     * Re-applies the progress, and the arrow and description when enabled, all derived from
-    * drawerLayout.isDrawerOpen(8388611).
+    * drawerLayout.isDrawerOpen(GravityCompat.START).
     */
    public void syncState() {
-      float f;
-      if (drawerLayout.isDrawerOpen(8388611))
-         f = 1.0F;
+      float progress;
+      if (drawerLayout.isDrawerOpen(GravityCompat.START))
+         progress = 1.0F;
       else
-         f = 0.0F;
-      setArrowProgress(f);
+         progress = 0.0F;
+      setArrowProgress(progress);
       if (drawerIndicatorEnabled) {
-         int i;
-         if (drawerLayout.isDrawerOpen(8388611))
-            i = closeDescRes;
+         int descRes;
+         if (drawerLayout.isDrawerOpen(GravityCompat.START))
+            descRes = closeDescRes;
          else
-            i = openDescRes;
-         setActionBarUpIndicator(arrowDrawable, i);
+            descRes = openDescRes;
+         setActionBarUpIndicator(arrowDrawable, descRes);
       }
    }
    
    void toggle() {
-      int i = drawerLayout.getDrawerLockMode(8388611);
-      // With isDrawerVisible true and lock mode not 2, closeDrawer is called. Otherwise openDrawer is
-      // called unless the lock mode is 1, so that case leaves the drawer untouched.
-      if (drawerLayout.isDrawerVisible(8388611) && i != 2) {
-         drawerLayout.closeDrawer(8388611);
-      } else if (i != 1) {
-         drawerLayout.openDrawer(8388611);
+      int lockMode = drawerLayout.getDrawerLockMode(GravityCompat.START);
+      // With isDrawerVisible true and the drawer not locked open, closeDrawer is called. Otherwise
+      // openDrawer is called unless it is locked closed, so that case leaves the drawer untouched.
+      if (drawerLayout.isDrawerVisible(GravityCompat.START)
+            && lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+         drawerLayout.closeDrawer(GravityCompat.START);
+      } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+         drawerLayout.openDrawer(GravityCompat.START);
       }
    }
    
@@ -246,30 +248,30 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
       }
       
       @Override
-      public void setDescription(int desRes) {
+      public void setDescription(int descRes) {
          // The content description setter on ActionBar exists only from API 18.
          if (Build.VERSION.SDK_INT >= 18) {
             ActionBar actionbar = activity.getActionBar();
             if (actionbar != null) {
-               actionbar.setHomeActionContentDescription(desRes);
+               actionbar.setHomeActionContentDescription(descRes);
             }
          } else {
-            indicatorSetter = ActionBarDrawerToggleHoneycomb.setActionBarDescription(indicatorSetter, activity, desRes);
+            indicatorSetter = ActionBarDrawerToggleHoneycomb.setActionBarDescription(indicatorSetter, activity, descRes);
          }
       }
       
       @Override
-      public void setUpIndicator(Drawable indicator, int desRes) {
+      public void setUpIndicator(Drawable indicator, int descRes) {
          ActionBar actionbar = activity.getActionBar();
          if (actionbar != null) {
             if (Build.VERSION.SDK_INT >= 18) {
                actionbar.setHomeAsUpIndicator(indicator);
-               actionbar.setHomeActionContentDescription(desRes);
+               actionbar.setHomeActionContentDescription(descRes);
             } else {
                // Show-home is turned on around the ActionBarDrawerToggleHoneycomb call and off again
                // after it.
                actionbar.setDisplayShowHomeEnabled(true);
-               indicatorSetter = ActionBarDrawerToggleHoneycomb.setActionBarUpIndicator(activity, indicator, desRes);
+               indicatorSetter = ActionBarDrawerToggleHoneycomb.setActionBarUpIndicator(activity, indicator, descRes);
                actionbar.setDisplayShowHomeEnabled(false);
             }
          }
@@ -289,8 +291,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
       @Override
       public boolean isNavigationVisible() {
          ActionBar actionbar = activity.getActionBar();
-         // True only when an action bar exists and bit 0x4 of its display options is set.
-         return (actionbar != null && ((actionbar.getDisplayOptions() & 0x4) != 0));
+         // True only when an action bar exists and its display options hold DISPLAY_HOME_AS_UP.
+         return (actionbar != null && ((actionbar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0));
       }
       
       @Override
@@ -298,8 +300,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
          if (Build.VERSION.SDK_INT >= 18) {
             TypedArray attributes 
                = getActionBarThemedContext().obtainStyledAttributes(null,
-                                            new int[]{16843531},
-                                            16843470, 0);
+                                            new int[]{android.R.attr.homeAsUpIndicator},
+                                            android.R.attr.actionBarStyle, 0);
             // Reads index 0, the single requested attribute, before the array is recycled.
             Drawable indicator = attributes.getDrawable(0);
             attributes.recycle();
@@ -324,19 +326,19 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
       }
       
       @Override
-      public void setDescription(int i) {
+      public void setDescription(int descRes) {
          // A value of 0 puts back the description captured at construction.
-         if (i == 0)
+         if (descRes == 0)
             toolbar.setNavigationContentDescription(navigationDescription);
          else
-            toolbar.setNavigationContentDescription(i);
+            toolbar.setNavigationContentDescription(descRes);
       }
       
       @Override
-      public void setUpIndicator(Drawable indicator, int desRes) {
+      public void setUpIndicator(Drawable indicator, int descRes) {
          toolbar.setNavigationIcon(indicator);
          // Goes through setDescription so that 0 restores the original description.
-         setDescription(desRes);
+         setDescription(descRes);
       }
       
       @Override

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public abstract class ToggleDelegate {
          super(width, height);
          // Params built in code get this fixed gravity. Params inflated from XML default to 0
          // instead.
-         gravity = 8388627;
+         gravity = Gravity.START | Gravity.CENTER_VERTICAL;
       }
       
       public DelegateLayoutParams(Context context, AttributeSet attrs) {
