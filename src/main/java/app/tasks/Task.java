@@ -58,9 +58,8 @@ public abstract class Task {
          return;
       }
 
-      if (!(this.queue == null)) {
-         Object message = "task is in multiple queues";
-         throw new IllegalStateException(message.toString());
+      if (this.queue != null) {
+         throw new IllegalStateException("task is in multiple queues");
       }
 
       this.queue = taskQueue;

@@ -1,25 +1,16 @@
 package app.tasks;
 
-import java.util.Arrays;
 import java.util.logging.Logger;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
-
 public final class TaskLogKt {
-   private static final void logInternal(Logger logger, Task task, TaskQueue taskQueue, String fmt) {
+   private static final void logInternal(Logger logger, Task task, TaskQueue taskQueue, String message) {
       StringBuilder sb = new StringBuilder();
 
       sb.append(taskQueue.getLabel());
       sb.append(" ");
 
-      StringCompanionObject companion = StringCompanionObject.INSTANCE;
-      Object[] fArgs = {fmt};
       // Pads the message to 22 characters, left-aligned, so task names line up in the log.
-      String format = String.format("%-22s", Arrays.copyOf(fArgs, fArgs.length));
-      Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-
-      sb.append(format);
+      sb.append(String.format("%-22s", message));
       sb.append(": ");
       sb.append(task.getName());
 
@@ -51,15 +42,10 @@ public final class TaskLogKt {
          text = (l + 500000000L) / 1000000000L + " s ";
       }
 
-      StringCompanionObject companion = StringCompanionObject.INSTANCE;
-      Object[] args = new Object[]{text};
-      String result = String.format("%6s", Arrays.copyOf(args, args.length));
-
-      Intrinsics.checkNotNullExpressionValue(result, "java.lang.String.format(format, *args)");
-      return result;
+      return String.format("%6s", text);
    }
 
-   public static final void log(Logger logger, Task task, TaskQueue taskQueue, String fmt) {
-      logInternal(logger, task, taskQueue, fmt);
+   public static final void log(Logger logger, Task task, TaskQueue taskQueue, String message) {
+      logInternal(logger, task, taskQueue, message);
    }
 }
