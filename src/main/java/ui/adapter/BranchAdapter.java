@@ -89,10 +89,10 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchView
 
         BranchViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.rv_item_branch_name);
-            addressText = (TextView) itemView.findViewById(R.id.rv_item_branch_address);
-            distanceText = (TextView) itemView.findViewById(R.id.rv_item_branch_distance);
-            directionView = (ImageView) itemView.findViewById(R.id.rv_item_branch_direction);
+            nameText = itemView.findViewById(R.id.rv_item_branch_name);
+            addressText = itemView.findViewById(R.id.rv_item_branch_address);
+            distanceText = itemView.findViewById(R.id.rv_item_branch_distance);
+            directionView = itemView.findViewById(R.id.rv_item_branch_direction);
         }
     }
 }

@@ -61,7 +61,7 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
             // passed.
             view = inflater.inflate(R.layout.drawer_child_item, null, false);
         }
-        TextView title = (TextView) view.findViewById(R.id.drawer_child_item_name);
+        TextView title = view.findViewById(R.id.drawer_child_item_name);
 
         title.setText(dataResponse.getName());
         return view;
@@ -94,8 +94,8 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
         // Group rows are inflated fresh on every call and convertView is never reused.
         convertView = inflater.inflate(R.layout.drawer_parent_item, null, true);
         MenuCategory menuCategory = (MenuCategory) getGroup(groupPosition);
-        ImageView categoryIcon = (ImageView) convertView.findViewById(R.id.drawer_category_icon);
-        TextView categoryName = (TextView) convertView.findViewById(R.id.drawer_category_name);
+        ImageView categoryIcon = convertView.findViewById(R.id.drawer_category_icon);
+        TextView categoryName = convertView.findViewById(R.id.drawer_category_name);
         // A null typeface with BOLD applies bold to the default family.
         categoryName.setTypeface(null, Typeface.BOLD);
         categoryName.setText(menuCategory.getCategoryName());

@@ -23,7 +23,7 @@ public class DashboardActivity extends ProgressBaseActivity {
         // setOnClickListener throws.
         setContentView(R.layout.activity_dashboard);
 
-        ImageButton branchLocatorButton = (ImageButton) findViewById(R.id.dashboard_btn_locator);
+        ImageButton branchLocatorButton = findViewById(R.id.dashboard_btn_locator);
         branchLocatorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // start branch locator activity
@@ -31,7 +31,7 @@ public class DashboardActivity extends ProgressBaseActivity {
             }
         });
 
-        ImageButton contactUsButton = (ImageButton) findViewById(R.id.dashboard_btn_contact_us);
+        ImageButton contactUsButton = findViewById(R.id.dashboard_btn_contact_us);
         contactUsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // start contact us activity
@@ -41,7 +41,7 @@ public class DashboardActivity extends ProgressBaseActivity {
 
         // The login button is looked up by the locator_btn_login id, so renaming that id affects
         // this screen too.
-        Button loginBtn = (Button) findViewById(R.id.locator_btn_login);
+        Button loginBtn = findViewById(R.id.locator_btn_login);
         loginBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // start login web view activity

@@ -68,7 +68,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
 
     private void initToolbar() {
         if (toolbar == null) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbarLogo = toolbar.findViewById(R.id.toolbar_logo);
         }
 
@@ -82,7 +82,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
     private void setupDrawerMenu(MenuSource menuSource) {
         menuAdapter = new DrawerAdapter(this, menuSource);
         if (drawerList == null)
-            drawerList = (ExpandableListView) findViewById(R.id.drawer_list);
+            drawerList = findViewById(R.id.drawer_list);
 
         drawerList.setAdapter(menuAdapter);
         if (menuSource.getCategories().get(0).getSeqNo() == 1)
@@ -225,7 +225,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
     }
 
     private void initSwipeRefresh() {
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_to_refresh);
+        swipeRefresh = findViewById(R.id.swipe_to_refresh);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -256,7 +256,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
         NavigationWebViewClient nvc = new NavigationWebViewClient(this);
         // Settings and clients are applied only when the view is first looked up.
         if (webView == null) {
-            webView = (WebView) findViewById(R.id.web_view);
+            webView = findViewById(R.id.web_view);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setAllowContentAccess(true);
             webView.getSettings().setDomStorageEnabled(true);
@@ -278,7 +278,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         initToolbar();
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // The drawer stays locked closed until a menu is loaded and showDrawerToggle unlocks it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
