@@ -208,7 +208,7 @@ public class LocatorActivity extends ProgressBaseActivity
      * Checks the location permission, reads the last known location and requests
      * location updates, then loads the branches.
      */
-    private void getDeviceLocation2() {
+    private void getDeviceLocation() {
         // Without permission the request is asynchronous; onRequestPermissionsResult calls this
         // method again on grant.
         if (ContextCompat.checkSelfPermission(this,
@@ -238,7 +238,6 @@ public class LocatorActivity extends ProgressBaseActivity
         // early before then; onMapReady calls both.
         mapFragment.getMapAsync(this);
 
-        listFragment = new BranchListFragment();
         listFragment = BranchListFragment.newInstance();
 
         //initialize and add map and list fragments
@@ -465,16 +464,15 @@ public class LocatorActivity extends ProgressBaseActivity
 
         // Location is read first so updateLocationUi sees the new permission state and
         // lastLocation.
-        getDeviceLocation2();
+        getDeviceLocation();
         updateLocationUi();
     }
 
     @Override
     public void onBackPressed() {
-        final FragmentManager fm = getSupportFragmentManager();
         // Empties the back stack first, so super.onBackPressed leaves the activity even while the
         // filter is open.
-        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         super.onBackPressed();
     }
 
@@ -502,19 +500,17 @@ public class LocatorActivity extends ProgressBaseActivity
         locationPermitted = false;
 
         // Used here only to decide whether to offer the location settings dialog.
-        int r = ContextCompat.checkSelfPermission(this,
-                Manifest.permission.ACCESS_FINE_LOCATION);
-
-        if (r == PackageManager.PERMISSION_GRANTED) locationPermitted = true;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) locationPermitted = true;
 
         // Shown only when permission is held but device location is off; the positive button opens
         // the system location settings.
         if (!LocationUtils.isLocationEnabled(this) && locationPermitted) {
 
-            AlertDialog.Builder dlgAleart = new AlertDialog.Builder(this);
-            dlgAleart.setTitle(getString(R.string.locator_turn_location_on_off));
-            dlgAleart.setMessage(getString(R.string.locator_location_disabled));
-            dlgAleart.setPositiveButton(getString(R.string.locator_open_location_settings), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.locator_turn_location_on_off));
+            builder.setMessage(getString(R.string.locator_location_disabled));
+            builder.setPositiveButton(getString(R.string.locator_open_location_settings), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -522,13 +518,13 @@ public class LocatorActivity extends ProgressBaseActivity
 
                 }
             });
-            dlgAleart.setNegativeButton(getString(R.string.locator_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.locator_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dlgAleart.show();
+            builder.show();
         }
 
         // The client must exist before onStart connects it, and the fragments before any button
@@ -602,9 +598,9 @@ public class LocatorActivity extends ProgressBaseActivity
                 }
             }
         }
-        // On denial nothing reloads; getDeviceLocation2 already loaded branches without location.
+        // On denial nothing reloads; getDeviceLocation already loaded branches without location.
         if (locationPermitted) {
-            getDeviceLocation2();
+            getDeviceLocation();
             updateLocationUi();
         }
     }
