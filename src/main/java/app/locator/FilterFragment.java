@@ -55,7 +55,7 @@ public class FilterFragment extends Fragment {
             // IllegalStateException rather than later on Apply.
             listener = (LocatorListener) getActivity();
         } catch (ClassCastException e) {
-            throw new IllegalStateException("Parent activity does not implement LocatorFragmentListener");
+            throw new IllegalStateException("Parent activity does not implement LocatorListener");
         }
     }
 

@@ -40,8 +40,8 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         // Requires a map entry for every category name, otherwise the lookup yields null.
-        List<MenuSubCategory> dataResponses = childrenByCategory.get(categories.get(groupPosition).getCategoryName());
-        return dataResponses.get(childPosition);
+        List<MenuSubCategory> children = childrenByCategory.get(categories.get(groupPosition).getCategoryName());
+        return children.get(childPosition);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        MenuSubCategory dataResponse = (MenuSubCategory) getChild(groupPosition, childPosition);
+        MenuSubCategory subCategory = (MenuSubCategory) getChild(groupPosition, childPosition);
 
         View view = convertView;
         if (view == null) {
@@ -63,7 +63,7 @@ public class DrawerAdapter extends BaseExpandableListAdapter {
         }
         TextView title = view.findViewById(R.id.drawer_child_item_name);
 
-        title.setText(dataResponse.getName());
+        title.setText(subCategory.getName());
         return view;
     }
 

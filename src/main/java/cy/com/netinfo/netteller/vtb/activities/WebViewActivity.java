@@ -253,7 +253,6 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
     }
 
     private void initWebView() {
-        NavigationWebViewClient nvc = new NavigationWebViewClient(this);
         // Settings and clients are applied only when the view is first looked up.
         if (webView == null) {
             webView = findViewById(R.id.web_view);
@@ -268,7 +267,7 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
             // The name "HtmlViewer" must match the javascript: URL loaded in onPageFinished.
             webView.addJavascriptInterface(new JsBridge(), "HtmlViewer");
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-            webView.setWebViewClient(nvc);
+            webView.setWebViewClient(new NavigationWebViewClient(this));
             webView.setWebChromeClient(new WebChromeClient());
         }
     }
@@ -457,9 +456,8 @@ public class WebViewActivity extends ProgressBaseActivity implements NavigationC
             if (prevHistoryItem.getUrl().equals(url)) {
                 Log.d(TAG,"updateBackStack: WebView-Clear");
             } else {
-                String currentTitle = prevHistoryItem.getUrl().replace("?cs=1", "");
-                if (!currentTitle.equals(url.replace("?cs=1", ""))) {
-                    String previousUrl = prevHistoryItem.getUrl().replace("?cs=1", "");
+                String previousUrl = prevHistoryItem.getUrl().replace("?cs=1", "");
+                if (!previousUrl.equals(url.replace("?cs=1", ""))) {
                     String previousTitle = getSupportActionBar().getTitle().toString();
                     BackStackEntry backStackEntry = new BackStackEntry(previousUrl, previousTitle);
                     SessionManager.getInstance().getBackStack().push(backStackEntry);
