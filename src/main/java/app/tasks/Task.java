@@ -24,7 +24,7 @@ public abstract class Task {
    // Default-arguments constructor: bit 2 of the mask makes the task exclusive
    public Task(String name, boolean exclusive, int defaultsMask, DefaultConstructorMarker marker) {
       // When bit 2 is clear, the given flag is used unchanged. The marker argument is never read.
-      this(name, (defaultsMask & 2) != 0 ? true : exclusive);
+      this(name, (defaultsMask & 2) != 0 || exclusive);
    }
 
    public final boolean isExclusive() {

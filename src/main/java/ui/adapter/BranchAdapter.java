@@ -68,7 +68,7 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchView
     }
 
     @Override
-    public BranchViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public BranchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item itself, and parent only
         // supplies layout params.
         View view = inflater.inflate(R.layout.recycler_view_brach_item, parent, false);

@@ -366,7 +366,7 @@ public class LocatorActivity extends ProgressBaseActivity
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects on suspension; onConnected then re-reads location and reloads branches.
         googleApiClient.connect();
     }

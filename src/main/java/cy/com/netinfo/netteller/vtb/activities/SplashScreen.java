@@ -32,7 +32,7 @@ public class SplashScreen extends AppCompatActivity {
                     e.printStackTrace();
                     return;
                 }
-                Intent dashboard = new Intent(SplashScreen.this, cy.com.netinfo.netteller.vtb.activities.DashboardActivity.class);
+                Intent dashboard = new Intent(SplashScreen.this, DashboardActivity.class);
                 startActivity(dashboard);
                 finish();
             }
